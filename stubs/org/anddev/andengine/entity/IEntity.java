@@ -1,0 +1,5 @@
+/* Stand-in for the AndEngine GLES1 engine, which no registry serves: only what the game calls, drawing nothing. */
+package org.anddev.andengine.entity;
+
+public interface IEntity {
+}
