@@ -18,6 +18,8 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** What a user does to the screen under Robolectric, and what the screen shows. */
 public final class Screen {
@@ -25,8 +27,17 @@ public final class Screen {
 	private Screen() {
 	}
 
+	private static ActivityController<?> shown;
+
 	public static <T extends Activity> T start(Class<T> activity) {
-		return Robolectric.buildActivity(activity).setup().get();
+		return show(Robolectric.buildActivity(activity));
+	}
+
+	/** Pauses the activity shown so far, as Android does when another one comes up. */
+	private static <T extends Activity> T show(ActivityController<T> next) {
+		if (shown != null && shown.get().getApplication() == RuntimeEnvironment.getApplication()) shown.pause();
+		shown = next.setup();
+		return next.get();
 	}
 
 	/** Starts the activity that the given one started last, as Android would. */
@@ -35,7 +46,7 @@ public final class Screen {
 		if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
 			throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
 		}
-		return Robolectric.buildActivity(expected, next).setup().get();
+		return show(Robolectric.buildActivity(expected, next));
 	}
 
 	public static void idle(double seconds) {

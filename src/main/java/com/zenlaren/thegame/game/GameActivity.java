@@ -188,10 +188,10 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 		// The text's capacity is fixed at "Moves: XXXXXXX".length(), which is 14 characters.
 		mMoves = new ChangeableText(32, 0, this.mFontText, getString(R.string.moves) + ": " + moves, "Moves: XXXXXXX".length());
 		gameScene.attachChild(mMoves);
-		// Timer period in seconds: 0.003 when performance is 1 or unset, otherwise 0.0015. The
+		// Timer period in seconds: 0.003 when speed is 1 (slow) or unset, otherwise 0.0015. The
 		// player advances once per tick while run is true, so a shorter period means faster
 		// movement.
-		if (game_settings.getInt("performance", 1) == 1) {this.time = 0.003f;}
+		if (game_settings.getInt("speed", 1) == 1) {this.time = 0.003f;}
 		else {this.time = 0.0015f;}
 		this.updateTimer = new TimerHandler(time, true, new ITimerCallback() {
 			@Override
@@ -235,6 +235,9 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
      * step only advances the player if no earlier check stopped it.
      */
     protected void onTimerUpdate() {
+    	// A frame runs several ticks; once the finish screen has been started, the rest of them
+    	// must not finish the level again.
+    	if (isFinishing()) return;
     	// A reset requested through resetLevel(boolean) waits until no teleport is running.
     	// Clearing the sprite's modifiers mid-teleport would skip the callbacks that set
     	// teleporting back to false.
@@ -323,7 +326,8 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
         	FinishScreen.setMoves(moves);
         	Intent finishscreen = new Intent(this, FinishScreen.class);
         	startActivity(finishscreen);
-        	// finish() stops this activity, and with it the timer, once the finish screen starts.
+        	// finish() stops this activity, and with it the timer, once the finish screen starts;
+        	// onTimerUpdate ignores the ticks left until then.
         	finish();
 			overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         }
@@ -684,7 +688,9 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 			    		        	);
 		        	SharedPreferences game_settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		        	SharedPreferences.Editor editor = game_settings.edit();
-		        	editor.putInt("last_levelpack", (level.getLevelId() == 15) ? level.getLevelpackId() + 1 : level.getLevelpackId());
+		        	// Level ids are static, so the reader above has already replaced this level's
+		        	// id: the pack is taken from the level just read.
+		        	editor.putInt("last_levelpack", mLevelFileReader.getLevel().getLevelpackId());
 		        	editor.commit();
 		        	Level level = mLevelFileReader.getLevel();
 		        	GameActivity.setLevel(level);

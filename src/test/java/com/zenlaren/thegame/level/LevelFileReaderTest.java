@@ -23,12 +23,12 @@ public class LevelFileReaderTest {
 		assertEquals(3, level.getLevelId());
 		assertEquals(1, level.getLevelpackId());
 		assertEquals(LevelSceneFactory.SOLID, level.getItemNumber(0, 0));
-		assertEquals(LevelSceneFactory.TURN, level.getItemNumber(8, 2));
-		assertEquals(Level.FINISH_DIRECTION_DOWN, level.getAttributes(8, 2));
-		assertEquals(LevelSceneFactory.STOP, level.getItemNumber(16, 2));
+		assertEquals(LevelSceneFactory.TURN, level.getItemNumber(8, 5));
+		assertEquals(Level.FINISH_DIRECTION_DOWN, level.getAttributes(8, 5));
+		assertEquals(LevelSceneFactory.STOP, level.getItemNumber(16, 1));
 		assertEquals(1, level.getNumberOfPlayers());
-		assertEquals(64f, level.getPlayer(0).getX(), 0);
-		assertEquals(64f, level.getPlayer(0).getY(), 0);
+		assertEquals(512f, level.getPlayer(0).getX(), 0);
+		assertEquals(160f, level.getPlayer(0).getY(), 0);
 		assertEquals(LevelSceneFactory.PLAYER, level.getPlayer(0).getColor());
 	}
 
