@@ -48,24 +48,12 @@ public class Entity implements IEntity {
 		mY = pY;
 	}
 
-	public float getScale() {
-		return mScale;
-	}
-
 	public void setScale(final float pScale) {
 		mScale = pScale;
 	}
 
-	public float getRotation() {
-		return mRotation;
-	}
-
 	public void setRotation(final float pRotation) {
 		mRotation = pRotation;
-	}
-
-	public float getAlpha() {
-		return mAlpha;
 	}
 
 	public void setAlpha(final float pAlpha) {
