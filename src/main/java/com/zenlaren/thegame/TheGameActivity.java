@@ -14,6 +14,7 @@ import com.zenlaren.thegame.util.Button;
 import com.zenlaren.thegame.util.Hint;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
@@ -234,7 +235,9 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 				// If the level asset is missing, open throws and that slot gets no button.
 				try {
 					// only levels whose asset exists get a button
-					Log.i("sth", this.getAssets().open("levels/level_"+level_pack+"_"+ID+".xml").toString());
+					InputStream levelFile = this.getAssets().open("levels/level_"+level_pack+"_"+ID+".xml");
+					Log.i("sth", levelFile.toString());
+					levelFile.close();
 					
 					@SuppressWarnings("unused")
 					final Button Level_1 = new Button(this.levelSelectScene, Integer.toString(ID), (bestScore == 9999) ? mItem : mItemDone, this.mFont, MARGIN_X + i*X_OFFSET - mItem.getWidth()/2, MARGIN_Y + j*Y_OFFSET - mItem.getHeight()/2, mItem.getWidth(), mItem.getHeight(), true, 1.5f, 0.95f, anim_direction, this.camera.getWidth(), 0, (game_settings.getInt("anim", 1) == 1)){
@@ -261,7 +264,9 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 		
 		try {
 			// The right arrow appears only if level 1 of the next pack exists as an asset.
-			Log.i("sth", this.getAssets().open("levels/level_"+(levelPack+1)+"_1.xml").toString());
+			InputStream levelFile = this.getAssets().open("levels/level_"+(levelPack+1)+"_1.xml");
+			Log.i("sth", levelFile.toString());
+			levelFile.close();
 			new Button(this.levelSelectScene, "", mLevelpackSelectRight, this.mFont, this.camera.getWidth() - mLevelpackSelectRight.getWidth() - 24, this.camera.getHeight()/2, mLevelpackSelectRight.getWidth()*0.75f, mLevelpackSelectRight.getHeight()*0.75f, true, 1.5f, 0.95f){
 				public void onButtonPressed() {
 					TheGameActivity.this.levelPack += 1;
@@ -273,7 +278,9 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 		}
 		try {
 			// The left arrow appears only if level 1 of the previous pack exists as an asset.
-			Log.i("sth", this.getAssets().open("levels/level_"+(levelPack-1)+"_1.xml").toString());
+			InputStream levelFile = this.getAssets().open("levels/level_"+(levelPack-1)+"_1.xml");
+			Log.i("sth", levelFile.toString());
+			levelFile.close();
 			new Button(this.levelSelectScene, "", mLevelpackSelectLeft, this.mFont, 46, this.camera.getHeight()/2, mLevelpackSelectLeft.getWidth()*0.75f, mLevelpackSelectLeft.getHeight()*0.75f, true, 1.5f, 0.95f){
 				public void onButtonPressed() {
 					// Never lets levelPack go below 0. Direction 0 animates the opposite way to
@@ -294,7 +301,9 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 
 	private void onLevelSelected(int ID, int level_pack) {
 		try {		
-			Log.i("sth", this.getAssets().open("levels/level_"+level_pack+"_"+ID+".xml").toString());
+			InputStream levelFile = this.getAssets().open("levels/level_"+level_pack+"_"+ID+".xml");
+			Log.i("sth", levelFile.toString());
+			levelFile.close();
 			LevelReader = new LevelFileReader(this, "level_"+level_pack+"_"+ID);
 			Level level = LevelReader.getLevel();
 			

@@ -114,7 +114,10 @@ public class LevelSelectTest {
 	@Test
 	public void levelButtonOpensTheGameOnThatLevel() {
 		TheGameActivity menu = openGrid();
+		Sprite fifteen = levelButtons(Screen.scene(menu)).get("15");
+		float x = fifteen.getX(), y = fifteen.getY();
 		Screen.tap(menu, 580, 424);
+		assertEquals("released, the button is back in place", x + "," + y, fifteen.getX() + "," + fifteen.getY());
 		GameActivity game = Screen.follow(menu, GameActivity.class);
 		assertTrue(menu.isFinishing());
 		assertEquals(15, game.getLevelId());

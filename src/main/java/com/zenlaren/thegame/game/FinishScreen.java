@@ -16,6 +16,7 @@ import com.zenlaren.thegame.level.LevelSceneFactory;
 import com.zenlaren.thegame.util.Button;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
@@ -217,8 +218,10 @@ public class FinishScreen extends BaseGameActivity
 				// Opening the next level's asset only tests that it exists; an IOException skips
 				// the Next button. Level 15 wraps to level 1 of the next pack, so pack 2 level 15
 				// looks for levels/level_3_1.xml and pack 2 level 7 for levels/level_2_8.xml.
-				Log.i("sth", this.getAssets().open(
-						"levels/level_"+(id == 15?GameActivity.level.getLevelpackId()+1:GameActivity.level.getLevelpackId())+"_"+(id == 15?1:id+1)+".xml").toString());
+				InputStream levelFile = this.getAssets().open(
+						"levels/level_"+(id == 15?GameActivity.level.getLevelpackId()+1:GameActivity.level.getLevelpackId())+"_"+(id == 15?1:id+1)+".xml");
+				Log.i("sth", levelFile.toString());
+				levelFile.close();
 				/* If the next level exists. */
 				new Button(finishScene, "",
 						mNextTextureRegion, mFont, 474, 320, 128, 128, true) {

@@ -19,6 +19,7 @@ import com.zenlaren.thegame.util.Button;
 import com.zenlaren.thegame.util.Hint;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -208,12 +209,13 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 				}
 			}
 		};
-		// Resumes first so the pause scene is cleared, then restores the level and stars.
+		// Resumes first so the pause scene is cleared, then asks for the level and stars to be
+		// restored on the next tick, once no teleport is running.
 		new Button(gameScene, "", mRestartButtonTextureRegion, mFont, -48, -48, 128, 128, false, 0.25f) {
 			@Override
 			public void onButtonOff() {
 				doResume();
-				resetLevel(); 
+				resetLevel(true);
 				resetStars();
 				}
 		};
@@ -614,7 +616,8 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 		toggleRestart = false;
 		switch(pMenuItem.getID()) {
 			case MENU_RESET:
-				resetLevel();
+				doResume();
+				resetLevel(true);
 				return true;
 			case MENU_RESUME:
 				doResume();
@@ -670,9 +673,11 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 			// open throws IOException when the next level file is missing, which skips adding the
 			// button. After level 15 the next level is level 1 of the next pack. For example, pack
 			// 2 level 15 leads to level_3_1.xml, and pack 2 level 7 leads to level_2_8.xml.
-			Log.i("sth", getAssets().open("levels/level_" /*%lvlpackid%_%lvlid% + .xml*/
+			InputStream levelFile = getAssets().open("levels/level_" /*%lvlpackid%_%lvlid% + .xml*/
 									+((level.getLevelId() == 15) ? level.getLevelpackId() + 1 : level.getLevelpackId()) + "_"
-									+((level.getLevelId() == 15) ? 1 : level.getLevelId() + 1) + ".xml").toString());
+									+((level.getLevelId() == 15) ? 1 : level.getLevelId() + 1) + ".xml");
+			Log.i("sth", levelFile.toString());
+			levelFile.close();
 			// Placed one slot right of the menu item. This relies on setInitialPosition having
 			// already laid out the items.
 			new Button(this.mPauseScene, (String)"", this.mNextTextureRegion, this.mFont, 1 + menuMenuItem.getX() + 128, menuMenuItem.getY(), 128, 128, false, true) {
@@ -803,7 +808,7 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 			(level.getPlayer(0).collides() == 5 && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getDirection() && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getRotation()) ||
 			(level.getPlayer(0).collides() == 2 && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getDirection() && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getRotation() && stars == 3 && LevelSceneFactory.stars_exist) ||
 			(level.getPlayer(0).collides() == 2 && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getDirection() && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getRotation() && !LevelSceneFactory.stars_exist) ||
-			(level.getPlayer(0).collides() == 7 && level.getPlayer(0).getNextCollisionAtts() == 1) || level.getPlayer(0).collides() == 14 || level.getPlayer(0).collides() != 15) {moves++;}
+			(level.getPlayer(0).collides() == 7 && level.getPlayer(0).getNextCollisionAtts() == 1) || level.getPlayer(0).collides() == 14 || level.getPlayer(0).collides() == 15) {moves++;}
 		mMoves.setText(getString(R.string.moves) + ": " + moves);
 	}
 	

@@ -23,7 +23,7 @@ public class PlayerEntity
 	public float initX;
 	public float initY;
 	private int direction = UP;
-	private int initDirection;
+	private int initDirection = UP;
 	private int color;
 	private int rotation = 0;
 	private boolean finished = false;

@@ -316,19 +316,7 @@ public class Button {
 					if (doesShrinkOnPress) {
 						// -- CHANGE BUTTON SIZE BACK
 						alignedText.setScale(1f);
-						setPosition(animOn ? (direction == FROM_LEFT
-								|| direction == FROM_RIGHT ? (direction == FROM_LEFT ? -1000
-								: 1000)
-								: x
-										+ buttonBackground.getWidth() / 2 - alignedText
-												.getWidth() / 2)
-										: x
-												+ buttonBackground.getWidth() / 2 - alignedText
-														.getWidth() / 2,
-										animOn ? (direction == FROM_UP
-												|| direction == FROM_DOWN ? (direction == FROM_UP ? -1000
-														: 1000)
-														: y) : y);
+						setPosition(x, y);
 						buttonBackground.setWidth(width);
 						buttonBackground.setHeight(height);
 					}

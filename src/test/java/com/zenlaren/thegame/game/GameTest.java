@@ -38,6 +38,8 @@ public class GameTest {
 
 		assertEquals("19,3", Play.swipe(game, 'R'));
 		assertTrue(Screen.texts(Screen.scene(game)).contains("Moves: 1"));
+		assertEquals("19,3", Play.swipe(game, 'R'));
+		assertTrue("a swipe into a wall is no move", Screen.texts(Screen.scene(game)).contains("Moves: 1"));
 		assertEquals("19,10", Play.swipe(game, 'D'));
 		Play.swipe(game, 'R');
 		assertTrue(game.isFinishing());
@@ -83,6 +85,7 @@ public class GameTest {
 		assertFalse("Back closes it", Screen.scene(game).hasChildScene());
 		Screen.key(game, KeyEvent.KEYCODE_MENU);
 		Screen.tap(game, 400, 112);
+		Screen.idle(0.1);
 		assertFalse(Screen.scene(game).hasChildScene());
 		assertEquals("restart", "3,3", Play.cell());
 
@@ -132,6 +135,24 @@ public class GameTest {
 		assertEquals("2,2", Play.cell());
 		assertEquals("the star is back", LevelSceneFactory.STAR, Level.level_pattern[10][2][Level.LEVEL]);
 		assertFalse(stars.isFinishing());
+
+		GameActivity teleport = Play.open("level_2_2");
+		for (int restart = 0; restart < 2; restart++) {
+			Screen.swipe(teleport, 400, 240, 100, 0);
+			while (!Play.cell().equals("6,2")) Screen.idle(0.01);
+			Screen.idle(0.1);
+			if (restart == 0) {
+				Screen.tap(teleport, 20, 20);
+			} else {
+				Screen.key(teleport, KeyEvent.KEYCODE_MENU);
+				Screen.tap(teleport, 400, 112);
+			}
+			Screen.idle(1);
+			assertEquals("restart mid-teleport, " + (restart == 0 ? "button" : "pause menu"), "2,2", Play.cell());
+			assertEquals("the ball still moves", "2,13", Play.swipe(teleport, 'D'));
+			Screen.tap(teleport, 20, 20);
+			Screen.idle(0.1);
+		}
 	}
 
 	@Test
