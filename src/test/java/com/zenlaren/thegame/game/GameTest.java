@@ -120,8 +120,7 @@ public class GameTest {
 	public void restartButtonAndBackTwicePutTheLevelBackAsLoaded() {
 		GameActivity game = Play.open("level_2_1");
 		Play.swipe(game, 'D');
-		Screen.tap(game, 20, 20);
-		Screen.idle(0.1);
+		Play.restart(game);
 		assertEquals("2,2", Play.cell());
 		assertTrue(Screen.texts(Screen.scene(game)).contains("Moves: 0"));
 		assertTrue("locks closed again", LevelSceneFactory.lock_locked.get(0));
@@ -150,8 +149,7 @@ public class GameTest {
 			Screen.idle(1);
 			assertEquals("restart mid-teleport, " + (restart == 0 ? "button" : "pause menu"), "2,2", Play.cell());
 			assertEquals("the ball still moves", "2,13", Play.swipe(teleport, 'D'));
-			Screen.tap(teleport, 20, 20);
-			Screen.idle(0.1);
+			Play.restart(teleport);
 		}
 	}
 

@@ -27,6 +27,12 @@ final class Play {
 				.edit().putInt(key, value).commit();
 	}
 
+	/** Taps the restart button and waits the tick that resets the level. */
+	static void restart(GameActivity game) {
+		Screen.tap(game, 20, 20);
+		Screen.idle(0.1);
+	}
+
 	/** Swipes from the middle of the screen (R, D, L or U) and waits for the ball to stop. */
 	static String swipe(GameActivity game, char direction) {
 		int dx = direction == 'R' ? 100 : direction == 'L' ? -100 : 0;

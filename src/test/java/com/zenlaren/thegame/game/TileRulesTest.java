@@ -16,11 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TileRulesTest {
 
-	private static void restart(GameActivity game) {
-		Screen.tap(game, 20, 20);
-		Screen.idle(0.1);
-	}
-
 	private static int item(int col, int row) {
 		return Level.level_pattern[col][row][Level.LEVEL];
 	}
@@ -50,7 +45,7 @@ public class TileRulesTest {
 	public void finishOpensOnlyToABallFacingItAndTurnsAndStopsSetTheWay() {
 		GameActivity game = Play.open("level_1_3");
 		assertEquals("facing right, the ball stops at the finish", "16,11", Play.swipe(game, 'D'));
-		restart(game);
+		Play.restart(game);
 		assertEquals("1,5", Play.swipe(game, 'L'));
 		assertEquals("the turn left it facing down", 1, GameActivity.level.getPlayer(0).getRotation());
 		assertEquals("1,1", Play.swipe(game, 'U'));
@@ -66,7 +61,7 @@ public class TileRulesTest {
 		Play.swipe(game, 'D');
 		assertEquals("19,13", Play.swipe(game, 'R'));
 		assertTrue(LevelSceneFactory.finishLock.get(0).isVisible());
-		restart(game);
+		Play.restart(game);
 		Play.swipe(game, 'R');
 		assertEquals(LevelSceneFactory.PLAYER, item(10, 2));
 		Play.swipe(game, 'D');
@@ -81,11 +76,11 @@ public class TileRulesTest {
 	public void letPassAndOneDirectionPassOnlyTheirWay() {
 		GameActivity game = Play.open("level_1_15");
 		assertEquals("let-pass to the left", "5,2", Play.swipe(game, 'R'));
-		restart(game);
+		Play.restart(game);
 		assertEquals("let-pass downwards", "2,13", Play.swipe(game, 'D'));
 		assertEquals("2,7", Play.swipe(game, 'U'));
 		assertEquals("one-direction to the left", "8,7", Play.swipe(game, 'R'));
-		restart(game);
+		Play.restart(game);
 		Play.swipe(game, 'D');
 		Play.swipe(game, 'R');
 		assertTrue("one-direction to the right, facing right", game.isFinishing());
@@ -95,7 +90,7 @@ public class TileRulesTest {
 	public void keyFlipsTheLocksAndACrushedBlockBreaks() {
 		GameActivity game = Play.open("level_2_1");
 		assertEquals("a closed lock stops the ball", "11,2", Play.swipe(game, 'R'));
-		restart(game);
+		Play.restart(game);
 		assertEquals("2,8", Play.swipe(game, 'D'));
 		assertFalse(LevelSceneFactory.lock_locked.get(0));
 		assertFalse(LevelSceneFactory.lock_locked.get(1));
@@ -111,7 +106,7 @@ public class TileRulesTest {
 		assertEquals("2,13", Play.swipe(game, 'D'));
 		assertEquals("the passed phantom solid stops the ball", "2,9", Play.swipe(game, 'U'));
 		assertEquals(LevelSceneFactory.SOLID, item(2, 8));
-		restart(game);
+		Play.restart(game);
 		assertEquals(LevelSceneFactory.PHANTOM_SOLID, item(2, 8));
 		Play.swipe(game, 'R');
 		assertTrue("blue then purple teleport lead to the finish", game.isFinishing());
