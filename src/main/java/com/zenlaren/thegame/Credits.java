@@ -117,7 +117,7 @@ public class Credits extends BaseGameActivity {
 		creditsScreen.attachChild(credits);
 			
 		// Centres the title horizontally: a 400 pixel wide image gives x = (800 - 400) / 2 = 200.
-		creditsTittle = new Sprite(((float)CAMERA_WIDTH - (float)this.mCreditsTittleTextureRegion.getWidth()) / 2, 50, this.mCreditsTittleTextureRegion);
+		creditsTittle = new Sprite((CAMERA_WIDTH - this.mCreditsTittleTextureRegion.getWidth()) / 2, 50, this.mCreditsTittleTextureRegion);
 		creditsTittle.setScale(0.95f);
 
 		

@@ -133,7 +133,7 @@ public class SettingsMenu extends BaseGameActivity {
 		//Settings tittle
 		this.settingsMenu = new Scene();
 		settingsMenu.setBackground(new SpriteBackground(new Sprite(0, 0, this.mSettingsMenuBackgroundTextureRegion)));
-		settingsTittle = new Sprite(((float)CAMERA_WIDTH - (float)this.mSettingsTittleTextureRegion.getWidth()) / 2, 50, this.mSettingsTittleTextureRegion);
+		settingsTittle = new Sprite((CAMERA_WIDTH - this.mSettingsTittleTextureRegion.getWidth()) / 2, 50, this.mSettingsTittleTextureRegion);
 		settingsTittle.setScale(0.95f);
 		settingsMenu.attachChild(settingsTittle);
 		// The 250 wide columns abut: 25 to 275, 275 to 525 and 525 to 775, leaving 25 pixels on

@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.zenlaren.thegame.game.GameActivity;
-import com.zenlaren.thegame.level.Level;
 import com.zenlaren.thegame.level.LevelFileReader;
 import com.zenlaren.thegame.util.Button;
 import com.zenlaren.thegame.util.Hint;
@@ -239,8 +238,7 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 					Log.i("sth", levelFile.toString());
 					levelFile.close();
 					
-					@SuppressWarnings("unused")
-					final Button Level_1 = new Button(this.levelSelectScene, Integer.toString(ID), (bestScore == 9999) ? mItem : mItemDone, this.mFont, MARGIN_X + i*X_OFFSET - mItem.getWidth()/2, MARGIN_Y + j*Y_OFFSET - mItem.getHeight()/2, mItem.getWidth(), mItem.getHeight(), true, 1.5f, 0.95f, anim_direction, this.camera.getWidth(), 0, (game_settings.getInt("anim", 1) == 1)){
+					new Button(this.levelSelectScene, Integer.toString(ID), (bestScore == 9999) ? mItem : mItemDone, this.mFont, MARGIN_X + i*X_OFFSET - mItem.getWidth()/2, MARGIN_Y + j*Y_OFFSET - mItem.getHeight()/2, mItem.getWidth(), mItem.getHeight(), true, 1.5f, 0.95f, anim_direction, this.camera.getWidth(), 0, (game_settings.getInt("anim", 1) == 1)){
 						public void onButtonPressed() {
 							onLevelSelected(ID, level_pack);
 						}
@@ -305,11 +303,9 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 			Log.i("sth", levelFile.toString());
 			levelFile.close();
 			LevelReader = new LevelFileReader(this, "level_"+level_pack+"_"+ID);
-			Level level = LevelReader.getLevel();
-			
 			// The level is handed over through a static setter before the activity starts, because
 			// the intent carries no extras.
-			GameActivity.setLevel(level);
+			GameActivity.setLevel(LevelReader.getLevel());
 			Intent intent = new Intent(this, GameActivity.class);
 			startActivity(intent);
 			// This activity finishes, so it does not stay under the game.

@@ -10,7 +10,6 @@ import android.view.WindowManager;
 
 import com.zenlaren.thegame.R;
 import com.zenlaren.thegame.TheGameActivity;
-import com.zenlaren.thegame.level.Level;
 import com.zenlaren.thegame.level.LevelFileReader;
 import com.zenlaren.thegame.level.LevelSceneFactory;
 import com.zenlaren.thegame.util.Button;
@@ -242,8 +241,7 @@ public class FinishScreen extends BaseGameActivity
 						editor.commit();
 						// The next level is loaded and handed to GameActivity before it starts, so
 						// GameActivity runs with this level.
-						Level level = mLevelFileReader.getLevel();
-						GameActivity.setLevel(level);
+						GameActivity.setLevel(mLevelFileReader.getLevel());
 						
 						FinishScreen.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 						

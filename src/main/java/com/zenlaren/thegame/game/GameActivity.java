@@ -166,7 +166,6 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 	public Scene onLoadScene() {
 		SharedPreferences game_settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		createMenuScene();
-		gameScene = new Scene();
 		// Reads the static level, so a null level fails here.
 		gameScene = LevelSceneFactory.createScene(level, levelTexture, game_settings.getInt("anim", 1) == 1);
 		lvl_id = level.getLevelId();
@@ -339,7 +338,7 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
         	// while unlocked, the same encoding resetLevel reads from level_backup.
         	for (int i = 0; i < LevelSceneFactory.lock_locked.size(); i++) {
 	        	LevelSceneFactory.lock_locked.set(i, !LevelSceneFactory.lock_locked.get(i));
-	        	level.setItemAtts((int)(LevelSceneFactory.lock_pos.get(i).x/32), (int)(LevelSceneFactory.lock_pos.get(i).y/32), (LevelSceneFactory.lock_locked.get(i))?0:1);
+	        	level.setItemAtts(LevelSceneFactory.lock_pos.get(i).x/32, LevelSceneFactory.lock_pos.get(i).y/32, (LevelSceneFactory.lock_locked.get(i))?0:1);
         	}
         }
         // toggleBlueTeleport stays true after arriving on the other pad, so the player is not sent
@@ -680,7 +679,7 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 			levelFile.close();
 			// Placed one slot right of the menu item. This relies on setInitialPosition having
 			// already laid out the items.
-			new Button(this.mPauseScene, (String)"", this.mNextTextureRegion, this.mFont, 1 + menuMenuItem.getX() + 128, menuMenuItem.getY(), 128, 128, false, true) {
+			new Button(this.mPauseScene, "", this.mNextTextureRegion, this.mFont, 1 + menuMenuItem.getX() + 128, menuMenuItem.getY(), 128, 128, false, true) {
 				@Override
 				public void onButtonOff() {
 		    		GameActivity.setLevelId(level.getLevelId() + 1);
@@ -697,8 +696,7 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 		        	// id: the pack is taken from the level just read.
 		        	editor.putInt("last_levelpack", mLevelFileReader.getLevel().getLevelpackId());
 		        	editor.commit();
-		        	Level level = mLevelFileReader.getLevel();
-		        	GameActivity.setLevel(level);
+		        	GameActivity.setLevel(mLevelFileReader.getLevel());
 					GameActivity.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 		           	Intent intent = new Intent(GameActivity.this, GameActivity.class);
 					startActivity(intent);

@@ -404,8 +404,7 @@ public class PlayerEntity
 			y_pos = (int)((this.y+32-1)/32);
 		}
 		
-		int is_over = Level.level_pattern[x_pos][y_pos][0];
-		return is_over;
+		return Level.level_pattern[x_pos][y_pos][0];
 	}
 	
 	/* Is over cords */
@@ -422,8 +421,7 @@ public class PlayerEntity
 			y_pos = (int)((this.y+32-1)/32);
 		}
 		
-		Point over_cords = new Point(x_pos, y_pos);
-		return over_cords;
+		return new Point(x_pos, y_pos);
 	}
 	
 	/* Is over attributes */
@@ -440,8 +438,7 @@ public class PlayerEntity
 			y_pos = (int)((this.y+32-1)/32);
 		}
 		
-		int isOverAtts = Level.level_pattern[x_pos][y_pos][1];
-		return isOverAtts;
+		return Level.level_pattern[x_pos][y_pos][1];
 	}
 	
 	/* Is directly over solids */

@@ -127,7 +127,7 @@ public class LevelSceneFactory {
 				level_backup[w][h][Level.ATTS] = level.getAttributes(w,h);
 				
 				//get the delta
-				delta = (float) (0.15f + 0.005f * counter);
+				delta = 0.15f + 0.005f * counter;
 				
 				switch (level.getItemNumber(w, h)) {
 				// Item 0 is also the value of every empty cell, so nothing is drawn here. Players
