@@ -226,9 +226,9 @@ public class SettingsMenu extends BaseGameActivity {
 				// Clears every key in PREFS_NAME. The next load of this screen then falls back to
 				// the defaults read in onLoadEngine.
 				editor.clear().commit();
-				final Intent settingsMenu = new Intent(SettingsMenu.this,
+				final Intent theGame = new Intent(SettingsMenu.this,
 						TheGameActivity.class);
-				SettingsMenu.this.setIntent(settingsMenu);
+				SettingsMenu.this.setIntent(theGame);
 				SettingsMenu.this.finish();
 				// Must follow finish() directly to replace the default exit animation with the
 				// fade pair.
@@ -241,9 +241,9 @@ public class SettingsMenu extends BaseGameActivity {
 		new Button(settingsMenu, getString(R.string.back), mButtonTextureRegion, this.mFont, buttonCentralCol, 384, 250, 75, true) {
 			@Override
 			public void onButtonOff() {
-				final Intent settingsMenu = new Intent(SettingsMenu.this,
+				final Intent theGame = new Intent(SettingsMenu.this,
 						TheGameActivity.class);
-				SettingsMenu.this.setIntent(settingsMenu);
+				SettingsMenu.this.setIntent(theGame);
 				SettingsMenu.this.finish();
 				SettingsMenu.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			}
@@ -257,9 +257,9 @@ public class SettingsMenu extends BaseGameActivity {
 				final SharedPreferences scores_file = getSharedPreferences(SCORES_FILE, 0);
 				final SharedPreferences.Editor editor = scores_file.edit();
 				editor.clear().commit();
-				final Intent settingsMenu = new Intent(SettingsMenu.this,
+				final Intent theGame = new Intent(SettingsMenu.this,
 						TheGameActivity.class);
-				SettingsMenu.this.setIntent(settingsMenu);
+				SettingsMenu.this.setIntent(theGame);
 				SettingsMenu.this.finish();
 				SettingsMenu.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);			}
 		};
@@ -272,9 +272,9 @@ public class SettingsMenu extends BaseGameActivity {
 				final SharedPreferences hints_file = getSharedPreferences(HINTS_NAME, 0);
 				final SharedPreferences.Editor editor = hints_file.edit();
 				editor.clear().commit();
-				final Intent settingsMenu = new Intent(SettingsMenu.this,
+				final Intent theGame = new Intent(SettingsMenu.this,
 						TheGameActivity.class);
-				SettingsMenu.this.setIntent(settingsMenu);
+				SettingsMenu.this.setIntent(theGame);
 				SettingsMenu.this.finish();
 				SettingsMenu.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);			}
 		};
@@ -296,9 +296,9 @@ public class SettingsMenu extends BaseGameActivity {
 				SharedPreferences hints_name = getSharedPreferences(HINTS_NAME, 0);
 				editor = hints_name.edit();
 				editor.clear().commit();
-				final Intent settingsMenu = new Intent(SettingsMenu.this,
+				final Intent theGame = new Intent(SettingsMenu.this,
 						TheGameActivity.class);
-				SettingsMenu.this.setIntent(settingsMenu);
+				SettingsMenu.this.setIntent(theGame);
 				SettingsMenu.this.finish();
 				SettingsMenu.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			}
@@ -319,9 +319,9 @@ public class SettingsMenu extends BaseGameActivity {
 		 // superclass.
 		 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) 
 		 { 
-			 final Intent settingsMenu = new Intent(SettingsMenu.this,
+			 final Intent theGame = new Intent(SettingsMenu.this,
 						TheGameActivity.class);
-				SettingsMenu.this.setIntent(settingsMenu);
+				SettingsMenu.this.setIntent(theGame);
 				SettingsMenu.this.finish();
 				SettingsMenu.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 				handledIt = true;

@@ -70,7 +70,7 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 	
 	private Sprite logo;
 	
-	private LevelFileReader LevelReader;
+	private LevelFileReader mLevelFileReader;
 	
 	private static final int NUMBER_OF_ITEMS = 15;
 	private static final int NUMBER_OF_ITEMS_IN_ROW = 5;
@@ -302,10 +302,10 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 			InputStream levelFile = this.getAssets().open("levels/level_"+level_pack+"_"+ID+".xml");
 			Log.i("sth", levelFile.toString());
 			levelFile.close();
-			LevelReader = new LevelFileReader(this, "level_"+level_pack+"_"+ID);
+			mLevelFileReader = new LevelFileReader(this, "level_"+level_pack+"_"+ID);
 			// The level is handed over through a static setter before the activity starts, because
 			// the intent carries no extras.
-			GameActivity.setLevel(LevelReader.getLevel());
+			GameActivity.setLevel(mLevelFileReader.getLevel());
 			Intent intent = new Intent(this, GameActivity.class);
 			startActivity(intent);
 			// This activity finishes, so it does not stay under the game.
@@ -336,14 +336,11 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 		return super.onKeyDown(pKeyCode, pEvent);
 	}
 	
-    /**
-     * Inside this method MARGIN_Y is the parameter, not the 244 constant.
-     */
-    private void showHint(final Scene scene, final int resource_id, final float MARGIN_Y, final float t_h_c, final boolean use_hint_history){
+    private void showHint(final Scene scene, final int resource_id, final float height, final float text_height_calibration, final boolean use_hint_history){
 		final SharedPreferences hints_settings = getSharedPreferences(TheGameActivity.HINTS_NAME, 0);
 		// The key includes app_version, so every hint shows again after a version change.
 		if(!hints_settings.getBoolean("hint_"+resource_id+"_v."+getString(R.string.app_version )+"_showed", false) || !use_hint_history ){
-			new Hint(scene, resource_id, getString(resource_id) + "\n\n" + getString(R.string.touchtoclose), this.mHintBackgroundTextureRegion, this.mFontTextWhite, MARGIN_Y, t_h_c);
+			new Hint(scene, resource_id, getString(resource_id) + "\n\n" + getString(R.string.touchtoclose), this.mHintBackgroundTextureRegion, this.mFontTextWhite, height, text_height_calibration);
 		}
 		// Marks the hint as shown even when it was forced with use_hint_history false.
 		SharedPreferences.Editor hints_settings_editor = hints_settings.edit();

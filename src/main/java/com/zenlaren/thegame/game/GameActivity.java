@@ -813,7 +813,7 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 	/**
 	 * Shows the hint text with a line asking the player to touch to close it.
 	 */
-	private void showHint(Scene scene, int id, float height, float t_h_c){
-		new Hint(scene, id, getString(id) + "\n\n" + getString(R.string.touchtoclose), mHintBackgroundTextureRegion, mFontText, height, t_h_c);
+	private void showHint(Scene scene, int id, float height, float text_height_calibration){
+		new Hint(scene, id, getString(id) + "\n\n" + getString(R.string.touchtoclose), mHintBackgroundTextureRegion, mFontText, height, text_height_calibration);
 	}
 }

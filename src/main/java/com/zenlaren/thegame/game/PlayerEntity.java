@@ -441,11 +441,11 @@ public class PlayerEntity
 		return Level.level_pattern[x_pos][y_pos][1];
 	}
 	
-	/* Is directly over solids */
+	/* Is directly over */
 	public int isDirectlyOver() {
-		int is_solid = 0;
+		int is_directly_over = 0;
 		if(this.x%32 != 0 || this.y%32 != 0) {
-			return is_solid;
+			return is_directly_over;
 		}
 		
 		/* Calculate entity position on the grid. */
@@ -462,14 +462,14 @@ public class PlayerEntity
 			y_pos = (int)((this.y+32-1)/32);
 		}
 		
-		is_solid = Level.level_pattern[x_pos][y_pos][0];
-		return is_solid;
+		is_directly_over = Level.level_pattern[x_pos][y_pos][0];
+		return is_directly_over;
 	}
 	/* Is directly over attributes */
 	public int isDirectlyOverAtts() {
-		int is_solid = 0;
+		int is_directly_over_atts = 0;
 		if(this.x%32 != 0 || this.y%32 != 0) {
-			return is_solid;
+			return is_directly_over_atts;
 		}
 		
 		/* Calculate entity position on the grid. */
@@ -484,8 +484,8 @@ public class PlayerEntity
 			y_pos = (int)((this.y+32-1)/32);
 		}
 		
-		is_solid = Level.level_pattern[x_pos][y_pos][1];
-		return is_solid;
+		is_directly_over_atts = Level.level_pattern[x_pos][y_pos][1];
+		return is_directly_over_atts;
 	}
 	
 	/* Moves the entity. */
