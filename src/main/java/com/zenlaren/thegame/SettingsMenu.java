@@ -87,9 +87,9 @@ public class SettingsMenu extends BaseGameActivity {
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 		
 		
-		// Mode 0 is MODE_PRIVATE. With nothing stored, sfx and music read as off, while steering,
-		// speed and anim read as on.
-		final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		// With nothing stored, sfx and music read as off, while steering, speed and anim read as
+		// on.
+		final SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		this.mToggleSfx = settings.getBoolean("sfx", false);
 	    this.mToggleMusic = settings.getBoolean("music", false);
 	    // Steering, speed and anim are stored as ints. Only 1 means on, so any other stored value
@@ -151,7 +151,7 @@ public class SettingsMenu extends BaseGameActivity {
 				// matches the stored value. commit() writes synchronously before returning.
 				mToggleSfx = !mToggleSfx;
 				this.setText(getString(R.string.sfx)+": "+ (mToggleSfx ? " " + getString(R.string.on) : getString(R.string.off)));
-				final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				final SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				// The key must stay a boolean to match getBoolean in onLoadEngine.
 				editor.putBoolean("sfx", mToggleSfx);
@@ -167,7 +167,7 @@ public class SettingsMenu extends BaseGameActivity {
 				// Same rule as the sfx toggle: the label and the stored value change together.
 				mToggleMusic = !mToggleMusic;
 				this.setText(getString(R.string.music)+": "+ (mToggleMusic ? " " + getString(R.string.on) : getString(R.string.off)));
-				final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				final SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean("music", mToggleMusic);
 				editor.commit();
@@ -181,7 +181,7 @@ public class SettingsMenu extends BaseGameActivity {
 			public void onButtonPressed() {
 				mToggleAnim = !mToggleAnim;
 				this.setText(getString(R.string.anim)+": "+ (mToggleAnim ? getString(R.string.on) : getString(R.string.off)));
-				final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				final SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				// The key must stay an int, written as 1 or 0, because onLoadEngine reads it with
 				// getInt.
@@ -197,7 +197,7 @@ public class SettingsMenu extends BaseGameActivity {
 			public void onButtonPressed() {
 				mToggleSteering = !mToggleSteering;
 				this.setText(getString(R.string.steering)+": "+ (mToggleSteering ? getString(R.string.slide) : getString(R.string.touch)));
-				final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				final SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("steering", mToggleSteering ? 1 : 0);
 				editor.commit();
@@ -211,7 +211,7 @@ public class SettingsMenu extends BaseGameActivity {
 			public void onButtonPressed() {
 				mToggleSpeed = !mToggleSpeed;
 				this.setText(getString(R.string.speed)+": "+ (mToggleSpeed ? getString(R.string.slow) : getString(R.string.fast)));
-				final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				final SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("speed", mToggleSpeed ? 1 : 0);
 				editor.commit();
@@ -221,7 +221,7 @@ public class SettingsMenu extends BaseGameActivity {
 		new Button(settingsMenu, getString(R.string.resetsettings), mButtonTextureRegion, this.mFont, buttonCentralCol, 320, 250, 75, true) {
 			@Override
 			public void onButtonOff() {
-				final SharedPreferences prefs_name = getSharedPreferences(PREFS_NAME, 0);
+				final SharedPreferences prefs_name = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				final SharedPreferences.Editor editor = prefs_name.edit();
 				// Clears every key in PREFS_NAME. The next load of this screen then falls back to
 				// the defaults read in onLoadEngine.
@@ -254,7 +254,7 @@ public class SettingsMenu extends BaseGameActivity {
 			@Override
 			public void onButtonOff() {
 				// Only the scores file is cleared; settings and hints stay.
-				final SharedPreferences scores_file = getSharedPreferences(SCORES_FILE, 0);
+				final SharedPreferences scores_file = getSharedPreferences(SCORES_FILE, MODE_PRIVATE);
 				final SharedPreferences.Editor editor = scores_file.edit();
 				editor.clear().commit();
 				final Intent theGame = new Intent(SettingsMenu.this,
@@ -269,7 +269,7 @@ public class SettingsMenu extends BaseGameActivity {
 			@Override
 			public void onButtonOff() {
 				// Only the hints file is cleared; settings and scores stay.
-				final SharedPreferences hints_file = getSharedPreferences(HINTS_NAME, 0);
+				final SharedPreferences hints_file = getSharedPreferences(HINTS_NAME, MODE_PRIVATE);
 				final SharedPreferences.Editor editor = hints_file.edit();
 				editor.clear().commit();
 				final Intent theGame = new Intent(SettingsMenu.this,
@@ -285,15 +285,15 @@ public class SettingsMenu extends BaseGameActivity {
 			public void onButtonOff() {
 				// Clears all three files (scores, settings, hints), each with its own editor and
 				// commit.
-				SharedPreferences scores_file = getSharedPreferences(SCORES_FILE, 0);
+				SharedPreferences scores_file = getSharedPreferences(SCORES_FILE, MODE_PRIVATE);
 				SharedPreferences.Editor editor = scores_file.edit();
 				editor.clear().commit();
-				SharedPreferences prefs_name = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences prefs_name = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				// The editor must be taken from the new preferences. Reusing the scores editor
 				// would only clear the scores again.
 				editor = prefs_name.edit();
 				editor.clear().commit();
-				SharedPreferences hints_name = getSharedPreferences(HINTS_NAME, 0);
+				SharedPreferences hints_name = getSharedPreferences(HINTS_NAME, MODE_PRIVATE);
 				editor = hints_name.edit();
 				editor.clear().commit();
 				final Intent theGame = new Intent(SettingsMenu.this,

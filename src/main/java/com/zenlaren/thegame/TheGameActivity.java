@@ -2,6 +2,7 @@ package com.zenlaren.thegame;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -121,14 +122,14 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 		this.mFontTexture = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		final Typeface font = Typeface.createFromAsset(getAssets(), "font/impact.ttf");
 		// Size 26, antialiased, white fill with a 1.1 px black stroke.
-		this.mFont = new StrokeFont(this.mFontTexture, font, 26, true, 0xFFFFFFFF, 1.1f, 0xFF000000);
+		this.mFont = new StrokeFont(this.mFontTexture, font, 26, true, Color.WHITE, 1.1f, Color.BLACK);
 		this.mEngine.getFontManager().loadFonts(this.mFont);
 		
 		this.mFontTextWhiteTexture = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR);
 		this.mFontTextBlackTexture = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR);
 
-		this.mFontTextWhite = new Font(this.mFontTextWhiteTexture, Typeface.create(Typeface.DEFAULT, Typeface.BOLD), 24, true, 0xFFFFFFFF);
-		this.mFontTextBlack = new StrokeFont(this.mFontTextBlackTexture, font, 26, true, 0xFFFFFFFF, 1.1f, 0xFF000000);
+		this.mFontTextWhite = new Font(this.mFontTextWhiteTexture, Typeface.create(Typeface.DEFAULT, Typeface.BOLD), 24, true, Color.WHITE);
+		this.mFontTextBlack = new StrokeFont(this.mFontTextBlackTexture, font, 26, true, Color.WHITE, 1.1f, Color.BLACK);
 		this.mEngine.getFontManager().loadFonts(this.mFontTextWhite, this.mFontTextBlack);
 
 		this.mEngine.getTextureManager().loadTextures(this.mBitmapTextureAtlas, this.mFontTexture, this.mFontTextWhiteTexture, this.mFontTextBlackTexture);
@@ -144,7 +145,7 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 		logo.setScale(1.15f);
 		mainMenu.attachChild(logo);
 		
-		final SharedPreferences game_settings = getSharedPreferences(TheGameActivity.PREFS_NAME, 0);
+		final SharedPreferences game_settings = getSharedPreferences(TheGameActivity.PREFS_NAME, MODE_PRIVATE);
 		// Restores the pack last opened from the grid, with pack 1 as the default.
 		this.levelPack = game_settings.getInt("last_levelpack", this.levelPack);
 		
@@ -152,7 +153,7 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 			@Override
 			public void onButtonOff() {
 				setLevelSelectGrid(TheGameActivity.this.mMainMenuTextureRegion, TheGameActivity.this.mLevelSelectButtonTextureRegion, 
-						TheGameActivity.this.mLevelSelectDoneButtonTextureRegion, TheGameActivity.this.mLevelpackSelectButtonTextureRegion, TheGameActivity.this.mLevelpackSelectRightButtonTextureRegion, levelPack, 1);
+						TheGameActivity.this.mLevelSelectDoneButtonTextureRegion, TheGameActivity.this.mLevelpackSelectButtonTextureRegion, TheGameActivity.this.mLevelpackSelectRightButtonTextureRegion, levelPack, Button.FROM_RIGHT);
 				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			}
 		};
@@ -207,27 +208,27 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 	 * level_pack as the last-opened pack first.
 	 */
 	private void setLevelSelectGrid(final TextureRegion bg, final TextureRegion mItem, final TextureRegion mItemDone, final TextureRegion mLevelpackSelectLeft, final TextureRegion mLevelpackSelectRight, final int level_pack, final int anim_direction){
-		final SharedPreferences game_settings = getSharedPreferences(TheGameActivity.PREFS_NAME, 0);		
+		final SharedPreferences game_settings = getSharedPreferences(TheGameActivity.PREFS_NAME, MODE_PRIVATE);		
 		SharedPreferences.Editor game_settings_editor = game_settings.edit();
 		game_settings_editor.putInt("last_levelpack", level_pack);
 		game_settings_editor.commit();
 		
-		final SharedPreferences scores_file = getSharedPreferences(TheGameActivity.SCORES_FILE, 0);
+		final SharedPreferences scores_file = getSharedPreferences(TheGameActivity.SCORES_FILE, MODE_PRIVATE);
 		
 		this.levelSelectScene = new Scene();
 		this.levelSelectScene.setBackground(new SpriteBackground(new Sprite(0, 0, bg)));
 		
 		showHint(this.levelSelectScene, R.string.versionupdate_levelselect, 432, 0, true);
 		
-		new Button(this.levelSelectScene, "", this.mLevelSelectTextureRegion, this.mFont, (CAMERA_WIDTH - this.mLevelSelectTextureRegion.getWidth()) / 2, 25, this.mLevelSelectTextureRegion.getWidth(), this.mLevelSelectTextureRegion.getHeight(), false, 1.15f, 1, 3, this.camera.getHeight(), 0, (game_settings.getInt("anim", 1) == 1)){
+		new Button(this.levelSelectScene, "", this.mLevelSelectTextureRegion, this.mFont, (CAMERA_WIDTH - this.mLevelSelectTextureRegion.getWidth()) / 2, 25, this.mLevelSelectTextureRegion.getWidth(), this.mLevelSelectTextureRegion.getHeight(), false, 1.15f, 1, Button.FROM_UP, this.camera.getHeight(), 0, (game_settings.getInt("anim", 1) == 1)){
 		};
 		
 		int j = 0;
 		int i = 0;
 		for(j=0; j<3; j++){
-			for(i=0; i<5; i++){
+			for(i=0; i<NUMBER_OF_ITEMS_IN_ROW; i++){
 				// IDs run 1..15 row by row. For example, row j=1, column i=2 gives ID 8.
-				final int ID = j*5+i+1;
+				final int ID = j*NUMBER_OF_ITEMS_IN_ROW+i+1;
 				// 9999 marks a level with no stored move count; such a level gets the plain item
 				// texture instead of the done texture.
 				int bestScore = scores_file.getInt("lvl_"+ID+"_"+level_pack+"_moves", 9999);
@@ -249,13 +250,13 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 			}
 		}
 		
-		new Button(this.levelSelectScene, getString(R.string.levelpack) + ": ", this.mNullTextureRegion, this.mFontTextBlack, 170, 159 - mItem.getHeight()/2 + 16, 180, 48, false, 1.5f, 1.5f, 3, this.camera.getHeight(), 0, (game_settings.getInt("anim", 1) == 1)){
+		new Button(this.levelSelectScene, getString(R.string.levelpack) + ": ", this.mNullTextureRegion, this.mFontTextBlack, 170, 159 - mItem.getHeight()/2 + 16, 180, 48, false, 1.5f, 1.5f, Button.FROM_UP, this.camera.getHeight(), 0, (game_settings.getInt("anim", 1) == 1)){
 			public void onButtonOff() {
 			}
 		};
 		
 		// Shows the field levelPack, not the parameter. Pack 0 is displayed as "B".
-		new Button(this.levelSelectScene, (levelPack == 0) ? "B" : Integer.toString(levelPack), this.mNullTextureRegion, this.mFontTextBlack, this.camera.getWidth() - MARGIN_X - 8, 159 - mItem.getHeight()/2 + 16, 48, 48, false, 1.5f, 1.5f, 3, this.camera.getHeight(), 0, (game_settings.getInt("anim", 1) == 1)){
+		new Button(this.levelSelectScene, (levelPack == 0) ? "B" : Integer.toString(levelPack), this.mNullTextureRegion, this.mFontTextBlack, this.camera.getWidth() - MARGIN_X - 8, 159 - mItem.getHeight()/2 + 16, 48, 48, false, 1.5f, 1.5f, Button.FROM_UP, this.camera.getHeight(), 0, (game_settings.getInt("anim", 1) == 1)){
 			public void onButtonOff() {
 			}
 		};
@@ -268,7 +269,7 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 			new Button(this.levelSelectScene, "", mLevelpackSelectRight, this.mFont, this.camera.getWidth() - mLevelpackSelectRight.getWidth() - 24, this.camera.getHeight()/2, mLevelpackSelectRight.getWidth()*0.75f, mLevelpackSelectRight.getHeight()*0.75f, true, 1.5f, 0.95f){
 				public void onButtonPressed() {
 					TheGameActivity.this.levelPack += 1;
-					setLevelSelectGrid(bg, mItem, mItemDone, mLevelpackSelectLeft, mLevelpackSelectRight, levelPack, 1);
+					setLevelSelectGrid(bg, mItem, mItemDone, mLevelpackSelectLeft, mLevelpackSelectRight, levelPack, Button.FROM_RIGHT);
 				}
 			};
 		} catch (IOException e) {
@@ -281,10 +282,10 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 			levelFile.close();
 			new Button(this.levelSelectScene, "", mLevelpackSelectLeft, this.mFont, 46, this.camera.getHeight()/2, mLevelpackSelectLeft.getWidth()*0.75f, mLevelpackSelectLeft.getHeight()*0.75f, true, 1.5f, 0.95f){
 				public void onButtonPressed() {
-					// Never lets levelPack go below 0. Direction 0 animates the opposite way to
-					// the right arrow's 1.
+					// Never lets levelPack go below 0. The grid slides in from the left, the
+					// opposite way to the right arrow's.
 					if(TheGameActivity.this.levelPack > 0) TheGameActivity.this.levelPack -= 1;
-					setLevelSelectGrid(bg, mItem, mItemDone, mLevelpackSelectLeft, mLevelpackSelectRight, levelPack, 0);
+					setLevelSelectGrid(bg, mItem, mItemDone, mLevelpackSelectLeft, mLevelpackSelectRight, levelPack, Button.FROM_LEFT);
 				}
 			};
 		} catch (IOException e) {
@@ -337,7 +338,7 @@ public class TheGameActivity extends BaseGameActivity implements Scene.IOnSceneT
 	}
 	
     private void showHint(final Scene scene, final int resource_id, final float height, final float text_height_calibration, final boolean use_hint_history){
-		final SharedPreferences hints_settings = getSharedPreferences(TheGameActivity.HINTS_NAME, 0);
+		final SharedPreferences hints_settings = getSharedPreferences(TheGameActivity.HINTS_NAME, MODE_PRIVATE);
 		// The key includes app_version, so every hint shows again after a version change.
 		if(!hints_settings.getBoolean("hint_"+resource_id+"_v."+getString(R.string.app_version )+"_showed", false) || !use_hint_history ){
 			new Hint(scene, resource_id, getString(resource_id) + "\n\n" + getString(R.string.touchtoclose), this.mHintBackgroundTextureRegion, this.mFontTextWhite, height, text_height_calibration);
