@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import com.zenlaren.thegame.R;
 import com.zenlaren.thegame.TheGameActivity;
+import com.zenlaren.thegame.level.Level;
 import com.zenlaren.thegame.level.LevelFileReader;
 import com.zenlaren.thegame.level.LevelSceneFactory;
 import com.zenlaren.thegame.util.Button;
@@ -165,7 +166,7 @@ public class FinishScreen extends BaseGameActivity
 						// Sprite pixels are tiles times 32.
 						for(int i=0; i<3; i++) {
 							/* Put the star back on its tile. */
-							GameActivity.level.setItem(LevelSceneFactory.star_position[i].x, LevelSceneFactory.star_position[i].y, 6, 0);
+							GameActivity.level.setItem(LevelSceneFactory.star_position[i].x, LevelSceneFactory.star_position[i].y, LevelSceneFactory.STAR, 0);
 							/* Move the star sprite to match the new position. */
 							LevelSceneFactory.star[i].setPosition(LevelSceneFactory.star_position[i].x * 32, LevelSceneFactory.star_position[i].y * 32);
 						}
@@ -175,22 +176,22 @@ public class FinishScreen extends BaseGameActivity
 					// attribute is 0.
 					for(int i=0; i<LevelSceneFactory.lock_locked.size(); i++) {
 						/* Restore lock states from the level backup. */
-						LevelSceneFactory.lock_locked.set(i, (LevelSceneFactory.level_backup[LevelSceneFactory.lock_pos.get(i).x/32][LevelSceneFactory.lock_pos.get(i).y/32][1] == 0));
+						LevelSceneFactory.lock_locked.set(i, (LevelSceneFactory.level_backup[LevelSceneFactory.lock_pos.get(i).x/32][LevelSceneFactory.lock_pos.get(i).y/32][Level.ATTS] == 0));
 						GameActivity.level.setItemAtts(LevelSceneFactory.lock_pos.get(i).x/32, LevelSceneFactory.lock_pos.get(i).y/32,
-								LevelSceneFactory.level_backup[LevelSceneFactory.lock_pos.get(i).x/32][LevelSceneFactory.lock_pos.get(i).y/32][1]);
+								LevelSceneFactory.level_backup[LevelSceneFactory.lock_pos.get(i).x/32][LevelSceneFactory.lock_pos.get(i).y/32][Level.ATTS]);
 					}
 					
 					/* Reset crusheds. */
 					for(int i=0; i< LevelSceneFactory.crushed.size(); i++) {
 						LevelSceneFactory.crushed.get(i).setVisible(true);
-						GameActivity.level.setItem(LevelSceneFactory.crushed_pos.get(i).x, LevelSceneFactory.crushed_pos.get(i).y, 15, 0);
+						GameActivity.level.setItem(LevelSceneFactory.crushed_pos.get(i).x, LevelSceneFactory.crushed_pos.get(i).y, LevelSceneFactory.CRUSHED, 0);
 					}
 					
 					/* Reset phantom_solids. */
 					for(int i=0; i< LevelSceneFactory.phantom_solid.size(); i++) {
 						LevelSceneFactory.phantom_solid.get(i).setVisible(true);
 						LevelSceneFactory.phantom_solid_solid.get(i).setVisible(false);
-						GameActivity.level.setItem(LevelSceneFactory.phantom_solid_pos.get(i).x, LevelSceneFactory.phantom_solid_pos.get(i).y, 14, 0);
+						GameActivity.level.setItem(LevelSceneFactory.phantom_solid_pos.get(i).x, LevelSceneFactory.phantom_solid_pos.get(i).y, LevelSceneFactory.PHANTOM_SOLID, 0);
 					}
 					
 					Intent myIntent = new Intent(FinishScreen.this, GameActivity.class);
@@ -233,7 +234,7 @@ public class FinishScreen extends BaseGameActivity
 						// same pack/level wrap as the existence check.
 						mLevelFileReader = new LevelFileReader(FinishScreen.this,
 								"level_"+(id == 15?GameActivity.level.getLevelpackId()+1:GameActivity.level.getLevelpackId())+"_"+(id == 15?1:id+1));
-						SharedPreferences game_settings = FinishScreen.this.getSharedPreferences(PREFS_NAME, 0);
+						SharedPreferences game_settings = FinishScreen.this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 						SharedPreferences.Editor editor = game_settings.edit();
 						// Saves the pack of the level being opened, which is one higher after
 						// level 15.

@@ -219,7 +219,7 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 				}
 		};
 		mEngine.registerUpdateHandler(updateTimer);
-		level.getPlayer(0).setDirection(0);
+		level.getPlayer(0).setDirection(PlayerEntity.RIGHT);
 		resetMoves();
 		resetStars();
 		mMoves.setText(getString(R.string.moves) + ": " + moves);
@@ -243,18 +243,18 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
     	// Clearing the sprite's modifiers mid-teleport would skip the callbacks that set
     	// teleporting back to false.
     	if (reset && !teleporting) {resetLevel(); reset = false;}
-        if (level.getPlayer(0).isOver() == 3) {
+        if (level.getPlayer(0).isOver() == LevelSceneFactory.TURN) {
         	level.getPlayer(0).setRotation(level.getPlayer(0).isOverAtts());
         }
-        if (level.getPlayer(0).isDirectlyOver() == 9 && run) {level.getPlayer(0).setDirection(level.getPlayer(0).isDirectlyOverAtts());}
-        if (level.getPlayer(0).isOver() == 10) {
+        if (level.getPlayer(0).isDirectlyOver() == LevelSceneFactory.DIR_SWITCH && run) {level.getPlayer(0).setDirection(level.getPlayer(0).isDirectlyOverAtts());}
+        if (level.getPlayer(0).isOver() == LevelSceneFactory.DIR_SWITCH_TURN) {
         	level.getPlayer(0).setDirection(level.getPlayer(0).isOverAtts());
         	level.getPlayer(0).setRotation(level.getPlayer(0).isOverAtts());
         }
        	// toggleStop makes tile code 11 act once per visit. It is re-armed only after the player
        	// leaves that tile.
-       	if (level.getPlayer(0).isOver() != 11) {toggleStop = false;}
-        if (level.getPlayer(0).isOver() == 11 && !toggleStop) {
+       	if (level.getPlayer(0).isOver() != LevelSceneFactory.STOP) {toggleStop = false;}
+        if (level.getPlayer(0).isOver() == LevelSceneFactory.STOP && !toggleStop) {
         	run = false;
         	// Turns the direction one step and wraps after 3. For example, 1 becomes 2 and 3
         	// becomes 0.
@@ -262,7 +262,7 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
         	run = false;
         	toggleStop = true;
         }
-        if (level.getPlayer(0).isOver() == 6) {
+        if (level.getPlayer(0).isOver() == LevelSceneFactory.STAR) {
             // Pixel position to tile position at 32 px per tile. For example, (96, 64) becomes
             // tile (3, 2).
             Point sp = new Point((int)(level.getPlayer(0).getX()/32), (int)(level.getPlayer(0).getY()/32));
@@ -299,13 +299,13 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
         }
         // The finish blocks the player until all stars are collected, but only in levels that
         // contain stars.
-        if (level.getPlayer(0).collides() == 2 && stars != 3 && LevelSceneFactory.stars_exist) {run = false;}
+        if (level.getPlayer(0).collides() == LevelSceneFactory.FINISH && stars != 3 && LevelSceneFactory.stars_exist) {run = false;}
         else 
-        if (!((level.getPlayer(0).getRotation() == level.getPlayer(0).getNextCollisionAtts() && level.getPlayer(0).getDirection() == level.getPlayer(0).getNextCollisionAtts()) || (level.getPlayer(0).isOver() == 2 && stars == 3 && LevelSceneFactory.stars_exist) || (level.getPlayer(0).isOver() == 2 && !LevelSceneFactory.stars_exist))){
-	        if (level.getPlayer(0).collides() == 2) {run = false;}
+        if (!((level.getPlayer(0).getRotation() == level.getPlayer(0).getNextCollisionAtts() && level.getPlayer(0).getDirection() == level.getPlayer(0).getNextCollisionAtts()) || (level.getPlayer(0).isOver() == LevelSceneFactory.FINISH && stars == 3 && LevelSceneFactory.stars_exist) || (level.getPlayer(0).isOver() == LevelSceneFactory.FINISH && !LevelSceneFactory.stars_exist))){
+	        if (level.getPlayer(0).collides() == LevelSceneFactory.FINISH) {run = false;}
         }
         else
-        if (level.getPlayer(0).isOver() == 2 && stars == 3 && LevelSceneFactory.stars_exist || level.getPlayer(0).isOver() == 2 && !LevelSceneFactory.stars_exist) {
+        if (level.getPlayer(0).isOver() == LevelSceneFactory.FINISH && stars == 3 && LevelSceneFactory.stars_exist || level.getPlayer(0).isOver() == LevelSceneFactory.FINISH && !LevelSceneFactory.stars_exist) {
         	run = false;
         	SharedPreferences score = getSharedPreferences(GameActivity.SCORES_FILE, MODE_PRIVATE);
         	SharedPreferences.Editor editor = score.edit();
@@ -332,8 +332,8 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
         	finish();
 			overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         }
-        if (level.getPlayer(0).collides() == 1 || (level.getPlayer(0).collides() == 7 && level.getPlayer(0).getNextCollisionAtts() == 0)) {run = false;}
-        if (level.getPlayer(0).touches() == 8) {
+        if (level.getPlayer(0).collides() == LevelSceneFactory.SOLID || (level.getPlayer(0).collides() == LevelSceneFactory.LOCK_LOCKED && level.getPlayer(0).getNextCollisionAtts() == 0)) {run = false;}
+        if (level.getPlayer(0).touches() == LevelSceneFactory.LOCK_KEY) {
         	// Tile code 8 flips every lock at once. The tile attribute is 0 while locked and 1
         	// while unlocked, the same encoding resetLevel reads from level_backup.
         	for (int i = 0; i < LevelSceneFactory.lock_locked.size(); i++) {
@@ -343,7 +343,7 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
         }
         // toggleBlueTeleport stays true after arriving on the other pad, so the player is not sent
         // straight back. It is cleared only when the player is no longer over tile code 12.
-        if (level.getPlayer(0).isOver() != 12) {toggleBlueTeleport = false;}
+        if (level.getPlayer(0).isOver() != LevelSceneFactory.TELEPORT_BLUE) {toggleBlueTeleport = false;}
         // These modifiers are built on every tick but only registered when the teleport check
         // below passes. Each one shrinks the sprite over 0.2 s, moves it to the other pad, grows
         // it back over 0.2 s, and then sets run so the player keeps moving.
@@ -393,7 +393,7 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
     		}
     	}, EaseStrongOut.getInstance()));
         
-        if (level.getPlayer(0).isDirectlyOver() == 12 && !toggleBlueTeleport) {
+        if (level.getPlayer(0).isDirectlyOver() == LevelSceneFactory.TELEPORT_BLUE && !toggleBlueTeleport) {
         	// Standing on pad 0 sends the player to pad 1. Any other blue pad sends the player to
         	// pad 0.
         	if (level.getPlayer(0).position().equals(LevelSceneFactory.teleport_blue_positions[0])){
@@ -402,7 +402,7 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
         	else{run = false; level.getPlayer(0).sprite.registerEntityModifier(pEntityModifierBlue0);}
         }
         // Same re-arm rule as the blue teleport, but for tile code 13.
-        if (level.getPlayer(0).isOver() != 13) {togglePurpleTeleport = false;}
+        if (level.getPlayer(0).isOver() != LevelSceneFactory.TELEPORT_PURPLE) {togglePurpleTeleport = false;}
         SequenceEntityModifier pEntityModifierPurple0 = new SequenceEntityModifier(new ScaleModifier(0.2f, 1, 0, new IEntityModifierListener(){
     		@Override
     		public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -449,7 +449,7 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
     		}
     	}, EaseStrongOut.getInstance()));
        
-        if (level.getPlayer(0).isDirectlyOver() == 13 && !togglePurpleTeleport) {
+        if (level.getPlayer(0).isDirectlyOver() == LevelSceneFactory.TELEPORT_PURPLE && !togglePurpleTeleport) {
         	// Standing on pad 0 sends the player to pad 1. Any other purple pad sends the player
         	// to pad 0.
         	if (level.getPlayer(0).position().equals(LevelSceneFactory.teleport_purple_positions[0])){
@@ -457,22 +457,22 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
         	}
         	else{run = false; level.getPlayer(0).sprite.registerEntityModifier(pEntityModifierPurple0);}
         }
-		if (level.getPlayer(0).collides() == 4 && level.getPlayer(0).getNextCollisionAtts() != level.getPlayer(0).getDirection()) {run = false;}
-		if (level.getPlayer(0).collides() == 5 && (level.getPlayer(0).getNextCollisionAtts() != level.getPlayer(0).getDirection() || level.getPlayer(0).getNextCollisionAtts() != level.getPlayer(0).getRotation())) {run = false;}
+		if (level.getPlayer(0).collides() == LevelSceneFactory.LET_PASS && level.getPlayer(0).getNextCollisionAtts() != level.getPlayer(0).getDirection()) {run = false;}
+		if (level.getPlayer(0).collides() == LevelSceneFactory.LET_PASS_ONE_DIR && (level.getPlayer(0).getNextCollisionAtts() != level.getPlayer(0).getDirection() || level.getPlayer(0).getNextCollisionAtts() != level.getPlayer(0).getRotation())) {run = false;}
         // Once the player has passed over a code 14 tile, its solid sprite is shown and the tile
         // becomes item 1. resetLevel restores code 14.
-        if (level.getPlayer(0).isOver() == 14) {
+        if (level.getPlayer(0).isOver() == LevelSceneFactory.PHANTOM_SOLID) {
         	for (int i = 0; i < LevelSceneFactory.phantom_solid.size(); i++) {
         		if (level.getPlayer(0).isOverCords().equals(LevelSceneFactory.phantom_solid_pos.get(i))) {
         			LevelSceneFactory.phantom_solid_solid.get(i).setVisible(true);
         			LevelSceneFactory.phantom_solid.get(i).setVisible(false);
         		}
         	}
-        	level.setItem(level.getPlayer(0).isOverCords().x, level.getPlayer(0).isOverCords().y, 1, 0);
+        	level.setItem(level.getPlayer(0).isOverCords().x, level.getPlayer(0).isOverCords().y, LevelSceneFactory.SOLID, 0);
         }
         // A code 15 tile ahead is swapped for its broken sprite, which fades out over 1 s. The
         // tile is cleared and the player stops in front of it.
-        if (level.getPlayer(0).collides() == 15) {
+        if (level.getPlayer(0).collides() == LevelSceneFactory.CRUSHED) {
         	for (int i = 0; i < LevelSceneFactory.crushed.size(); i++) {
         		if (level.getPlayer(0).getNextCollisionCords().equals(LevelSceneFactory.crushed_pos.get(i))) {
         			LevelSceneFactory.crushed.get(i).setVisible(false);
@@ -527,7 +527,7 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 		// Steering 0 is tap mode. The tap is compared with the player position on the two
 		// diagonals: with dx and dy measured from the player, the code tests dx < dy and dx + dy <
 		// 0. For example, with the player at (100, 100) and a tap at (150, 120), dx is 50 and dy
-		// is 20, which gives direction 0. A tap exactly on a diagonal changes no direction, but
+		// is 20, which gives RIGHT. A tap exactly on a diagonal changes no direction, but
 		// moves() still runs.
 		if (game_settings.getInt("steering", 1) == 0) {
 			if (pSceneTouchEvent.isActionDown()){
@@ -538,21 +538,21 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 				if(!run && !teleporting) {
 							if (x_down + y_player < x_player + y_down){
 								if (x_down - y_player < x_player - y_down){
-								level.getPlayer(0).setDirection(2);
+								level.getPlayer(0).setDirection(PlayerEntity.LEFT);
 								}
 								else
 								if (x_down - y_player > x_player - y_down){
-									level.getPlayer(0).setDirection(1);
+									level.getPlayer(0).setDirection(PlayerEntity.DOWN);
 								}
 							}
 							else
 							if (x_down + y_player > x_player + y_down){
 									if (x_down - y_player > x_player - y_down){
-										level.getPlayer(0).setDirection(0);
+										level.getPlayer(0).setDirection(PlayerEntity.RIGHT);
 										}
 										else
 										if (x_down - y_player < x_player - y_down){
-											level.getPlayer(0).setDirection(3);
+											level.getPlayer(0).setDirection(PlayerEntity.UP);
 									}
 							}
 						moves();
@@ -580,22 +580,22 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 						double delta = Math.sqrt(lx*lx + ly*ly);
 						if(delta > 10) {
 							// atan2(lx, ly) measures the angle from the +y axis. Straight +y gives
-							// 0 and direction 1, +x gives π/2 and direction 0, -x gives -π/2 and
-							// direction 2, and -y gives ±π and direction 3.
+							// 0 and DOWN, +x gives π/2 and RIGHT, -x gives -π/2 and LEFT, and -y
+							// gives ±π and UP.
 							if (Math.atan2(lx, ly) < -Math.PI*3/4 && Math.atan2(lx, ly) >= -Math.PI || Math.atan2(lx, ly) > Math.PI*3/4 && Math.atan2(lx, ly) <= Math.PI){
-									level.getPlayer(0).setDirection(3);
+									level.getPlayer(0).setDirection(PlayerEntity.UP);
 							}
 							else 
 								if (Math.atan2(lx, ly) >= -Math.PI*3/4 && Math.atan2(lx, ly) < -Math.PI*1/4){
-									level.getPlayer(0).setDirection(2);
+									level.getPlayer(0).setDirection(PlayerEntity.LEFT);
 								}
 							else
 								if (Math.atan2(lx, ly) >= -Math.PI*1/4 && Math.atan2(lx, ly) < Math.PI*1/4){
-									level.getPlayer(0).setDirection(1);
+									level.getPlayer(0).setDirection(PlayerEntity.DOWN);
 								}
 							else 
 								if (Math.atan2(lx, ly) >= Math.PI*1/4 && Math.atan2(lx, ly) <= Math.PI*3/4){
-									level.getPlayer(0).setDirection(0);
+									level.getPlayer(0).setDirection(PlayerEntity.RIGHT);
 								}
 						touchX = -1; touchY = -1; offX = 0; offY = 0;
 						moves();
@@ -724,15 +724,15 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 		level.getPlayer(0).setRotation(0);
 		level.getPlayer(0).setPosition(level.getPlayer(0).getInitX(), level.getPlayer(0).getInitY());
 		for (int i = 0; i < LevelSceneFactory.lock_locked.size(); i++) {
-        	LevelSceneFactory.lock_locked.set(i, LevelSceneFactory.level_backup[LevelSceneFactory.lock_pos.get(i).x/32][LevelSceneFactory.lock_pos.get(i).y/32][1] == 0);
-        	level.setItemAtts(LevelSceneFactory.lock_pos.get(i).x/32, LevelSceneFactory.lock_pos.get(i).y/32, LevelSceneFactory.level_backup[LevelSceneFactory.lock_pos.get(i).x/32][LevelSceneFactory.lock_pos.get(i).y/32][1]);
+        	LevelSceneFactory.lock_locked.set(i, LevelSceneFactory.level_backup[LevelSceneFactory.lock_pos.get(i).x/32][LevelSceneFactory.lock_pos.get(i).y/32][Level.ATTS] == 0);
+        	level.setItemAtts(LevelSceneFactory.lock_pos.get(i).x/32, LevelSceneFactory.lock_pos.get(i).y/32, LevelSceneFactory.level_backup[LevelSceneFactory.lock_pos.get(i).x/32][LevelSceneFactory.lock_pos.get(i).y/32][Level.ATTS]);
     	}
 		run = false;
 		if (LevelSceneFactory.stars_exist) {
 		for (int i = 0; i < 3; i++) {
 			// Puts star tiles back as code 6, which the star pickup check needs in order to find
 			// them.
-			level.setItem(LevelSceneFactory.star_position[i].x, LevelSceneFactory.star_position[i].y, 6, 0);
+			level.setItem(LevelSceneFactory.star_position[i].x, LevelSceneFactory.star_position[i].y, LevelSceneFactory.STAR, 0);
 			LevelSceneFactory.star[i].clearEntityModifiers();
 			LevelSceneFactory.star[i].setPosition(LevelSceneFactory.star_position[i].x*32, LevelSceneFactory.star_position[i].y*32);
         }
@@ -741,12 +741,12 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 			LevelSceneFactory.crushed.get(i).setVisible(true);
 			LevelSceneFactory.crushed_crushed.get(i).setVisible(false);
 			LevelSceneFactory.crushed_crushed.get(i).setAlpha(1);
-			level.setItem(LevelSceneFactory.crushed_pos.get(i).x, LevelSceneFactory.crushed_pos.get(i).y, 15, 0);
+			level.setItem(LevelSceneFactory.crushed_pos.get(i).x, LevelSceneFactory.crushed_pos.get(i).y, LevelSceneFactory.CRUSHED, 0);
 		}
 		for (int i = 0; i < LevelSceneFactory.phantom_solid.size(); i++) {
 			LevelSceneFactory.phantom_solid.get(i).setVisible(true);
 			LevelSceneFactory.phantom_solid_solid.get(i).setVisible(false);
-			level.setItem(LevelSceneFactory.phantom_solid_pos.get(i).x, LevelSceneFactory.phantom_solid_pos.get(i).y, 14, 0);
+			level.setItem(LevelSceneFactory.phantom_solid_pos.get(i).x, LevelSceneFactory.phantom_solid_pos.get(i).y, LevelSceneFactory.PHANTOM_SOLID, 0);
 		}
 		gameScene.clearChildScene();
 		
@@ -801,12 +801,12 @@ public class GameActivity extends BaseGameActivity implements IOnSceneTouchListe
 	 */
 	private void moves() {
 		run = true;
-		if (level.getPlayer(0).collides() == 0 || level.getPlayer(0).collides() == 3 || level.getPlayer(0).collides() == 9 || level.getPlayer(0).collides() == 10 || level.getPlayer(0).collides() == 6 || level.getPlayer(0).collides() == 8 || level.getPlayer(0).collides() == 12 || level.getPlayer(0).collides() == 13 || 
-			(level.getPlayer(0).collides() == 4 && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getDirection()) ||
-			(level.getPlayer(0).collides() == 5 && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getDirection() && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getRotation()) ||
-			(level.getPlayer(0).collides() == 2 && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getDirection() && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getRotation() && stars == 3 && LevelSceneFactory.stars_exist) ||
-			(level.getPlayer(0).collides() == 2 && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getDirection() && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getRotation() && !LevelSceneFactory.stars_exist) ||
-			(level.getPlayer(0).collides() == 7 && level.getPlayer(0).getNextCollisionAtts() == 1) || level.getPlayer(0).collides() == 14 || level.getPlayer(0).collides() == 15) {moves++;}
+		if (level.getPlayer(0).collides() == 0 || level.getPlayer(0).collides() == LevelSceneFactory.TURN || level.getPlayer(0).collides() == LevelSceneFactory.DIR_SWITCH || level.getPlayer(0).collides() == LevelSceneFactory.DIR_SWITCH_TURN || level.getPlayer(0).collides() == LevelSceneFactory.STAR || level.getPlayer(0).collides() == LevelSceneFactory.LOCK_KEY || level.getPlayer(0).collides() == LevelSceneFactory.TELEPORT_BLUE || level.getPlayer(0).collides() == LevelSceneFactory.TELEPORT_PURPLE || 
+			(level.getPlayer(0).collides() == LevelSceneFactory.LET_PASS && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getDirection()) ||
+			(level.getPlayer(0).collides() == LevelSceneFactory.LET_PASS_ONE_DIR && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getDirection() && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getRotation()) ||
+			(level.getPlayer(0).collides() == LevelSceneFactory.FINISH && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getDirection() && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getRotation() && stars == 3 && LevelSceneFactory.stars_exist) ||
+			(level.getPlayer(0).collides() == LevelSceneFactory.FINISH && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getDirection() && level.getPlayer(0).getNextCollisionAtts() == level.getPlayer(0).getRotation() && !LevelSceneFactory.stars_exist) ||
+			(level.getPlayer(0).collides() == LevelSceneFactory.LOCK_LOCKED && level.getPlayer(0).getNextCollisionAtts() == 1) || level.getPlayer(0).collides() == LevelSceneFactory.PHANTOM_SOLID || level.getPlayer(0).collides() == LevelSceneFactory.CRUSHED) {moves++;}
 		mMoves.setText(getString(R.string.moves) + ": " + moves);
 	}
 	

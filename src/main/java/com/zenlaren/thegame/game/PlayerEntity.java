@@ -168,7 +168,7 @@ public class PlayerEntity
 				// Only the axis of movement is bounds-checked. Stepping off the grid resets the
 				// level and the method returns 0.
 				if(x_pos+1 < Level.width) {
-					next_collision = Level.level_pattern[x_pos+1][y_pos][0];
+					next_collision = Level.level_pattern[x_pos+1][y_pos][Level.LEVEL];
 				}
 				else {
 					GameActivity.resetLevel(true);
@@ -176,7 +176,7 @@ public class PlayerEntity
 				break;
 			case DOWN:
 				if(y_pos+1 < Level.height) {
-					next_collision = Level.level_pattern[x_pos][y_pos+1][0];
+					next_collision = Level.level_pattern[x_pos][y_pos+1][Level.LEVEL];
 				}
 				else {
 					GameActivity.resetLevel(true);
@@ -184,7 +184,7 @@ public class PlayerEntity
 				break;
 			case LEFT:
 				if(x_pos_fix-1 >= 0) {
-					next_collision = Level.level_pattern[x_pos_fix-1][y_pos][0];
+					next_collision = Level.level_pattern[x_pos_fix-1][y_pos][Level.LEVEL];
 				}
 				else {
 					GameActivity.resetLevel(true);
@@ -192,7 +192,7 @@ public class PlayerEntity
 				break;
 			case UP:
 				if(y_pos_fix-1 >= 0) {
-					next_collision = Level.level_pattern[x_pos][y_pos_fix-1][0];
+					next_collision = Level.level_pattern[x_pos][y_pos_fix-1][Level.LEVEL];
 				}
 				else {
 					GameActivity.resetLevel(true);
@@ -216,7 +216,7 @@ public class PlayerEntity
 		switch(direction) {
 			case RIGHT:
 				if(x_pos+1 < Level.width) {
-					next_collision_atts = Level.level_pattern[x_pos+1][y_pos][1];
+					next_collision_atts = Level.level_pattern[x_pos+1][y_pos][Level.ATTS];
 				}
 				else {
 					GameActivity.resetLevel(true);
@@ -224,7 +224,7 @@ public class PlayerEntity
 				break;
 			case DOWN:
 				if(y_pos+1 < Level.height) {
-					next_collision_atts = Level.level_pattern[x_pos][y_pos+1][1];
+					next_collision_atts = Level.level_pattern[x_pos][y_pos+1][Level.ATTS];
 				}
 				else {
 					GameActivity.resetLevel(true);
@@ -232,7 +232,7 @@ public class PlayerEntity
 				break;
 			case LEFT:
 				if(x_pos_fix-1 >= 0) {
-					next_collision_atts = Level.level_pattern[x_pos_fix-1][y_pos][1];
+					next_collision_atts = Level.level_pattern[x_pos_fix-1][y_pos][Level.ATTS];
 				}
 				else {
 					GameActivity.resetLevel(true);
@@ -240,7 +240,7 @@ public class PlayerEntity
 				break;
 			case UP:
 				if(y_pos_fix-1 >= 0) {
-					next_collision_atts = Level.level_pattern[x_pos][y_pos_fix-1][1];
+					next_collision_atts = Level.level_pattern[x_pos][y_pos_fix-1][Level.ATTS];
 				}
 				else {
 					GameActivity.resetLevel(true);
@@ -300,7 +300,7 @@ public class PlayerEntity
 		switch(direction) {
 			case RIGHT:
 				if(x_pos+1 < Level.width) {
-					touches = Level.level_pattern[x_pos+1][y_pos][0];
+					touches = Level.level_pattern[x_pos+1][y_pos][Level.LEVEL];
 				}
 				else {
 					GameActivity.resetLevel(true);
@@ -308,7 +308,7 @@ public class PlayerEntity
 				break;
 			case DOWN:
 				if(y_pos+1 < Level.height) {
-					touches = Level.level_pattern[x_pos][y_pos+1][0];
+					touches = Level.level_pattern[x_pos][y_pos+1][Level.LEVEL];
 				}
 				else {
 					GameActivity.resetLevel(true);
@@ -316,7 +316,7 @@ public class PlayerEntity
 				break;
 			case LEFT:
 				if(x_pos_fix-1 >= 0) {
-					touches = Level.level_pattern[x_pos_fix-1][y_pos][0];
+					touches = Level.level_pattern[x_pos_fix-1][y_pos][Level.LEVEL];
 				}
 				else {
 					GameActivity.resetLevel(true);
@@ -324,7 +324,7 @@ public class PlayerEntity
 				break;
 			case UP:
 				if(y_pos_fix-1 >= 0) {
-					touches = Level.level_pattern[x_pos][y_pos_fix-1][0];
+					touches = Level.level_pattern[x_pos][y_pos_fix-1][Level.LEVEL];
 				}
 				else {
 					GameActivity.resetLevel(true);
@@ -352,7 +352,7 @@ public class PlayerEntity
 		switch(direction) {
 			case RIGHT:
 				if(x_pos+1 < Level.width) {
-					touches_atts = Level.level_pattern[x_pos+1][y_pos][1];
+					touches_atts = Level.level_pattern[x_pos+1][y_pos][Level.ATTS];
 				}
 				else {
 					GameActivity.resetLevel(true);
@@ -360,7 +360,7 @@ public class PlayerEntity
 				break;
 			case DOWN:
 				if(y_pos+1 < Level.height) {
-					touches_atts = Level.level_pattern[x_pos][y_pos+1][1];
+					touches_atts = Level.level_pattern[x_pos][y_pos+1][Level.ATTS];
 				}
 				else {
 					GameActivity.resetLevel(true);
@@ -368,7 +368,7 @@ public class PlayerEntity
 				break;
 			case LEFT:
 				if(x_pos_fix-1 >= 0) {
-					touches_atts = Level.level_pattern[x_pos_fix-1][y_pos][1];
+					touches_atts = Level.level_pattern[x_pos_fix-1][y_pos][Level.ATTS];
 				}
 				else {
 					GameActivity.resetLevel(true);
@@ -376,7 +376,7 @@ public class PlayerEntity
 				break;
 			case UP:
 				if(y_pos_fix-1 >= 0) {
-					touches_atts = Level.level_pattern[x_pos][y_pos_fix-1][1];
+					touches_atts = Level.level_pattern[x_pos][y_pos_fix-1][Level.ATTS];
 				}
 				else {
 					GameActivity.resetLevel(true);
@@ -404,7 +404,7 @@ public class PlayerEntity
 			y_pos = (int)((this.y+32-1)/32);
 		}
 		
-		return Level.level_pattern[x_pos][y_pos][0];
+		return Level.level_pattern[x_pos][y_pos][Level.LEVEL];
 	}
 	
 	/* Is over cords */
@@ -438,7 +438,7 @@ public class PlayerEntity
 			y_pos = (int)((this.y+32-1)/32);
 		}
 		
-		return Level.level_pattern[x_pos][y_pos][1];
+		return Level.level_pattern[x_pos][y_pos][Level.ATTS];
 	}
 	
 	/* Is directly over */
@@ -462,7 +462,7 @@ public class PlayerEntity
 			y_pos = (int)((this.y+32-1)/32);
 		}
 		
-		is_directly_over = Level.level_pattern[x_pos][y_pos][0];
+		is_directly_over = Level.level_pattern[x_pos][y_pos][Level.LEVEL];
 		return is_directly_over;
 	}
 	/* Is directly over attributes */
@@ -484,7 +484,7 @@ public class PlayerEntity
 			y_pos = (int)((this.y+32-1)/32);
 		}
 		
-		is_directly_over_atts = Level.level_pattern[x_pos][y_pos][1];
+		is_directly_over_atts = Level.level_pattern[x_pos][y_pos][Level.ATTS];
 		return is_directly_over_atts;
 	}
 	

@@ -65,7 +65,7 @@ public class Level {
 		
 		for (int i = 0; i < width; i++)
 			for (int j = 0; j < height; j++)
-				level_pattern [i][j][0] = 0;
+				level_pattern [i][j][LEVEL] = 0;
 		
 		level_id = id;
 		this.levelpackId = levelpackId;
@@ -155,9 +155,9 @@ public class Level {
 		// Converts the 0..3 direction into degrees, for example FINISH_DIRECTION_UP (3) gives 270.
 		// Every call overwrites the value, so the last player set decides it.
 		finish_direction = direction * 90;
-		// Converts grid cells to pixels at 32 per cell, matching CUBE_SIZE. For example, cell (3,
-		// 2) becomes (96, 64).
-		PlayerEntity player = new PlayerEntity(x * 32, y *32, color);
+		// Converts grid cells to pixels at CUBE_SIZE (32) per cell. For example, cell (3, 2)
+		// becomes (96, 64).
+		PlayerEntity player = new PlayerEntity(x * LevelSceneFactory.CUBE_SIZE, y * LevelSceneFactory.CUBE_SIZE, color);
 		// This inserts and shifts later entries. Index must be between 0 and the current size, and
 		// setNumberOfPlayers must have been called first, or players is null.
 		players.add(index,player);
